@@ -20,28 +20,33 @@ final class FontShrinkAction extends AbstractAction {
 		if (SSH2Term.getFont(owner).getSize() > 8) {
 			SSH2Term.setFont(owner, new Font(SSH2Term.getFont(owner).getName(), SSH2Term.getFont(owner).getStyle(),
 					SSH2Term.getFont(owner).getSize() - 1));
-			if (SSH2Term.getFrame(owner) == null)
-				SSH2Term.relayout(owner);
-			if (SSH2Term.getFont(owner).getSize() - 1 == 8) {
+			if (SSH2Term.getFont(owner).getSize() == 8) {
 				if (SSH2Term.getDecreaseFontButton(owner) != null)
 					SSH2Term.getDecreaseFontButton(owner).setEnabled(false);
 			} else {
 				if (SSH2Term.getIncreaseFontButton(owner) != null)
 					SSH2Term.getIncreaseFontButton(owner).setEnabled(true);
 			}
-			SSH2Term.clearSelectionOf(owner);
-			if (SSH2Term.getFrame(owner) == null) {
-				SSH2Term.updateScrollBarOf(owner);
-				owner.repaint();
-			} else {
-				FontMetrics fm = owner.getFontMetrics(SSH2Term.getFont(owner));
-				int charWidth = fm.charWidth('@');
-				int lineHeight = fm.getHeight();
-				owner.setPreferredSize(new Dimension(SSH2Term.columnsOf(owner) * charWidth + SSH2Term.marginsOf(owner).left
-						+ SSH2Term.marginsOf(owner).right, SSH2Term.rowsOf(owner) * lineHeight
-						+ SSH2Term.marginsOf(owner).top + SSH2Term.marginsOf(owner).bottom));
-				owner.resizeWindow(SSH2Term.columnsOf(owner) * charWidth, SSH2Term.rowsOf(owner) * lineHeight);
-			}
+			applyFont(owner);
+		}
+	}
+
+	// Lays out the terminal for its new font: in an applet at once, in a window by resizing it
+	static void applyFont(SSH2Term owner) {
+		if (SSH2Term.getFrame(owner) == null)
+			SSH2Term.relayout(owner);
+		SSH2Term.clearSelectionOf(owner);
+		if (SSH2Term.getFrame(owner) == null) {
+			SSH2Term.updateScrollBarOf(owner);
+			owner.repaint();
+		} else {
+			FontMetrics fm = owner.getFontMetrics(SSH2Term.getFont(owner));
+			int charWidth = fm.charWidth('@');
+			int lineHeight = fm.getHeight();
+			owner.setPreferredSize(new Dimension(SSH2Term.columnsOf(owner) * charWidth + SSH2Term.marginsOf(owner).left
+					+ SSH2Term.marginsOf(owner).right, SSH2Term.rowsOf(owner) * lineHeight
+					+ SSH2Term.marginsOf(owner).top + SSH2Term.marginsOf(owner).bottom));
+			owner.resizeWindow(SSH2Term.columnsOf(owner) * charWidth, SSH2Term.rowsOf(owner) * lineHeight);
 		}
 	}
 }

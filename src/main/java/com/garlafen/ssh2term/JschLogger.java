@@ -1,6 +1,6 @@
 package com.garlafen.ssh2term;
 
-import com.jcraft.jsch.R;
+import com.jcraft.jsch.Logger;
 
 import java.util.Hashtable;
 
@@ -8,7 +8,7 @@ import java.util.Hashtable;
  * Wrapper class which puts a prefix before all Jsch debug lines to indicate
  * their severity.
  */
-public final class JschLogger implements R {
+public final class JschLogger implements Logger {
 	private int dbglevel;
 
 	private static Hashtable levelLabels;
@@ -26,25 +26,25 @@ public final class JschLogger implements R {
 		dbglevel = 2;
 	}
 
-	public final boolean a() {
+	public final boolean isEnabled(int level) {
 		return true;
 	}
 
-	public final void a(int level, String message) {
+	public final void log(int level, String message) {
 		if (level >= dbglevel) {
 			System.err.print(levelLabels.get(new Integer(level)));
 			System.err.println(message);
 		}
 	}
 
-	public final boolean b() {
+	public final boolean isVerbose() {
 		if (dbglevel >= 2)
 			return false;
 		else
 			return true;
 	}
 
-	public final void a(boolean verbose) {
+	public final void setVerbose(boolean verbose) {
 		if (verbose)
 			dbglevel = 0;
 		else

@@ -1,0 +1,19 @@
+package com.garlafen.ssh2term;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+final class CopyAction extends AbstractAction {
+	private final SSH2Term term;
+
+	CopyAction(SSH2Term term, String title, Icon icon) {
+		super(title, icon);
+		this.term = term;
+	}
+
+	public final void actionPerformed(ActionEvent e) {
+		SSH2Term.copySelection(term);
+	}
+}
