@@ -3,6 +3,7 @@ package com.garlafen.ssh2term;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -10,6 +11,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -117,6 +120,10 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 		return received.toString();
 	}
 
+	int getPort() {
+		return sshd.getPort();
+	}
+
 	void stop() throws IOException {
 		sshd.stop(true);
 	}
@@ -127,7 +134,7 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 		args[0] = "-Socket.host";
 		args[1] = "127.0.0.1";
 		args[2] = "-Socket.port";
-		args[3] = String.valueOf(sshd.getPort());
+		args[3] = String.valueOf(getPort());
 		args[4] = "-SSH.securityWarning";
 		args[5] = "false";
 		System.arraycopy(switches, 0, args, 6, switches.length);
@@ -137,8 +144,12 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 			if (frames[i].isDisplayable() && frames[i] instanceof JFrame) {
 				Component c = ((BorderLayout) ((JFrame) frames[i]).getContentPane().getLayout())
 						.getLayoutComponent(BorderLayout.CENTER);
-				if (c instanceof SSH2Term)
+				if (c instanceof SSH2Term) {
+					// the window's first resize replaces the screen's buffers: let it pass before the host sends
+					Thread.sleep(300);
+					EventQueue.invokeAndWait(new RepaintTask((SSH2Term) c));
 					return (SSH2Term) c;
+				}
 			}
 		}
 		return null;
@@ -175,6 +186,24 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 				texts += labels((Container) c.getComponent(i));
 		}
 		return texts;
+	}
+
+	// The first component of that class below c whose tool tip, label or button text is the given one
+	static Component find(Container c, Class type, String text) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			Component child = c.getComponent(i);
+			if (type.isInstance(child) && (text == null || text.equals(((JComponent) child).getToolTipText())
+					|| child instanceof JLabel && text.equals(((JLabel) child).getText())
+					|| child instanceof AbstractButton && text.equals(((AbstractButton) child).getText())))
+				return child;
+			if (child instanceof Container && find((Container) child, type, text) != null)
+				return find((Container) child, type, text);
+		}
+		return null;
+	}
+
+	static Component find(SSH2Term term, Class type, String text) {
+		return find((Container) SwingUtilities.getRoot(term), type, text);
 	}
 
 	static String waitForLabel(SSH2Term term, String text) throws Exception {
