@@ -35,8 +35,10 @@ public class AppletTest implements AppletStub {
 			applet.start();
 
 			SSH2Term term = SSH2TermApplet.getTerm(applet);
-			String labels = TestServer.waitForLabel(term, "Connected to 127.0.0.1");
-			assertTrue(labels, labels.indexOf("| " + SSH2Term.columnsOf(term) + " x " + SSH2Term.rowsOf(term) + " |") >= 0);
+			String size = "| " + SSH2Term.columnsOf(term) + " x " + SSH2Term.rowsOf(term) + " |";
+			TestServer.waitForLabel(term, "Connected to 127.0.0.1");
+			String labels = TestServer.waitForLabel(term, size);
+			assertTrue(labels, labels.indexOf(size) >= 0);
 			server.send("applet$ ");
 			assertTrue(TestServer.waitForScreen(term, "applet$").startsWith("applet$"));
 			applet.stop();

@@ -66,7 +66,8 @@ public class StartTest {
 			SSH2Term term = server.startTerm(new String[] { "-SSH.user", "tester", "-SSH.password", "secret",
 					"-Terminal.title", "Test Terminal", "-Terminal.size", "[100,30]" });
 			assertEquals("Test Terminal", SSH2Term.findFrameOf(term).getTitle());
-			String labels = TestServer.waitForLabel(term, "Connected");
+			TestServer.waitForLabel(term, "Connected to 127.0.0.1");
+			String labels = TestServer.waitForLabel(term, " 100 x 30  (100 x 30) ");
 			assertTrue(labels, labels.indexOf(" 100 x 30  (100 x 30) ") >= 0);
 		} finally {
 			TestServer.closeWindows();

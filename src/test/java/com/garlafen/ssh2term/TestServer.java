@@ -3,7 +3,6 @@ package com.garlafen.ssh2term;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -144,12 +143,8 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 			if (frames[i].isDisplayable() && frames[i] instanceof JFrame) {
 				Component c = ((BorderLayout) ((JFrame) frames[i]).getContentPane().getLayout())
 						.getLayoutComponent(BorderLayout.CENTER);
-				if (c instanceof SSH2Term) {
-					// the window's first resize replaces the screen's buffers: let it pass before the host sends
-					Thread.sleep(300);
-					EventQueue.invokeAndWait(new RepaintTask((SSH2Term) c));
+				if (c instanceof SSH2Term)
 					return (SSH2Term) c;
-				}
 			}
 		}
 		return null;
@@ -167,13 +162,11 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 	}
 
+	// Once the text is there, the screen is read again: a read while the host's output is drawn may be torn
 	static String waitForScreen(SSH2Term term, String text) throws Exception {
-		String screen = screen(term);
-		for (int i = 0; i < 200 && screen.indexOf(text) < 0; i++) {
+		for (int i = 0; i < 200 && screen(term).indexOf(text) < 0; i++)
 			Thread.sleep(50);
-			screen = screen(term);
-		}
-		return screen;
+		return screen(term);
 	}
 
 	// The texts of the labels in a window: status, footer, terminal type, debug flag, size
