@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JDialog;
@@ -75,14 +74,7 @@ public class SessionTest {
 		server.exit();
 		String labels = TestServer.waitForLabel(term, "Not connected");
 		assertTrue(labels, labels.indexOf("Not connected|") >= 0);
-		JDialog warning = null;
-		for (int i = 0; i < 100 && warning == null; i++) {
-			Thread.sleep(50);
-			Window[] windows = Window.getWindows();
-			for (int w = 0; w < windows.length; w++)
-				if (windows[w].isShowing() && windows[w] instanceof SecurityWarningDialog)
-					warning = (JDialog) windows[w];
-		}
+		JDialog warning = TestServer.waitForDialog(SecurityWarningDialog.class);
 		assertEquals("Security Warning", warning.getTitle());
 		warning.dispose();
 	}

@@ -5,6 +5,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,6 +13,7 @@ import java.io.OutputStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -146,6 +148,17 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 				if (c instanceof SSH2Term)
 					return (SSH2Term) c;
 			}
+		}
+		return null;
+	}
+
+	static JDialog waitForDialog(Class type) throws Exception {
+		for (int i = 0; i < 100; i++) {
+			Thread.sleep(50);
+			Window[] windows = Window.getWindows();
+			for (int w = 0; w < windows.length; w++)
+				if (windows[w].isShowing() && type.isInstance(windows[w]))
+					return (JDialog) windows[w];
 		}
 		return null;
 	}

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
@@ -88,14 +87,7 @@ public class WindowTest {
 				click("Font...");
 			}
 		});
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
-			Thread.sleep(50);
-			Window[] windows = Window.getWindows();
-			for (int w = 0; w < windows.length; w++)
-				if (windows[w].isShowing() && windows[w] instanceof JDialog)
-					dialog = (JDialog) windows[w];
-		}
+		JDialog dialog = TestServer.waitForDialog(JDialog.class);
 		JComboBox sizes = (JComboBox) TestServer.find(dialog, JComboBox.class, null);
 		assertEquals(new Integer(13), sizes.getSelectedItem());
 		sizes.setSelectedItem(new Integer(9));
