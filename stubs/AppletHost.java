@@ -32,7 +32,7 @@ public final class AppletHost extends WindowAdapter implements AppletStub {
 		}
 	}
 
-	final SSH2TermApplet start() {
+	final void start() {
 		applet.setStub(this);
 		frame.getContentPane().add(applet);
 		frame.addWindowListener(this);
@@ -43,7 +43,6 @@ public final class AppletHost extends WindowAdapter implements AppletStub {
 		frame.validate();
 		applet.init();
 		applet.start();
-		return applet;
 	}
 
 	public final void windowClosing(WindowEvent e) {
