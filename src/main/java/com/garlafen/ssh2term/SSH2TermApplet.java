@@ -29,8 +29,8 @@ public final class SSH2TermApplet extends JApplet {
 	}
 
 	public final void start() {
-		SSH2Term.askLogin(term, SSH2Term.findFrameOf(term));
-		term.start();
+		if (SSH2Term.askLogin(term, SSH2Term.findFrameOf(term)))
+			term.start();
 	}
 
 	public final void stop() {

@@ -2,7 +2,9 @@ package com.garlafen.ssh2term;
 
 import com.jcraft.jsch.UserInfo;
 
-// Answers JSch for the session: the password held in SSH2Term, no key passphrase
+import javax.swing.JOptionPane;
+
+// Answers JSch for the session: the password held in SSH2Term, no key passphrase, the user's yes or no
 final class SessionListener implements UserInfo {
 	private final SSH2Term term;
 
@@ -26,9 +28,10 @@ final class SessionListener implements UserInfo {
 		return false;
 	}
 
-	// Host keys are not checked (StrictHostKeyChecking no)
+	// The user answers JSch's questions: an unknown or changed host key (StrictHostKeyChecking ask), known_hosts
 	public final boolean promptYesNo(String message) {
-		return true;
+		return JOptionPane.showConfirmDialog(SSH2Term.findFrameOf(term), message, "Warning",
+				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
 	}
 
 	public final void showMessage(String message) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.KeyEvent;
+import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 
 import org.junit.After;
@@ -45,6 +47,18 @@ public class SessionTest {
 		press(term, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED);
 		press(term, KeyEvent.VK_ENTER, '\n');
 		assertEquals("ls\u007f\u001b[A\u001bOP\r", server.waitForReceived("\r"));
+	}
+
+	@Test
+	public void unknownHostKeyIsAskedAndNoDoesNotLogIn() throws Exception {
+		new File(System.getProperty("user.home"), ".ssh/known_hosts").delete();
+		SSH2Term term = server.startTerm(new String[] { "-SSH.user", "tester", "-SSH.password", "secret" });
+		JDialog question = TestServer.waitForDialog(JDialog.class);
+		assertTrue(TestServer.labels(question), TestServer.labels(question).indexOf("can't be established") >= 0);
+		((JButton) TestServer.find(question, JButton.class, "No")).doClick();
+		String labels = TestServer.waitForLabel(term, "Not connected");
+		assertTrue(labels, labels.indexOf("Not connected|") >= 0);
+		assertNull(server.user);
 	}
 
 	@Test

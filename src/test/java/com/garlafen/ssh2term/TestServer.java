@@ -7,6 +7,8 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -18,6 +20,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import org.apache.sshd.common.config.keys.PublicKeyEntry;
 import org.apache.sshd.server.Environment;
 import org.apache.sshd.server.ExitCallback;
 import org.apache.sshd.server.SshServer;
@@ -33,6 +36,7 @@ import org.apache.sshd.server.shell.ShellFactory;
 // that sends the test's host output and keeps what the terminal sends
 final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFactory, Command, Runnable {
 	private final SshServer sshd = SshServer.setUpDefaultServer();
+	private final SimpleGeneratorHostKeyProvider hostKey = new SimpleGeneratorHostKeyProvider();
 	private final StringBuffer received = new StringBuffer();
 	private InputStream in;
 	private volatile OutputStream out;
@@ -41,14 +45,20 @@ final class TestServer implements PasswordAuthenticator, ShellFactory, CommandFa
 	String user;
 	String command;
 
-	TestServer() throws IOException {
+	// The terminal knows its host key (user.home is the build's folder), as after the user said yes once
+	TestServer() throws Exception {
 		sshd.setHost("127.0.0.1");
 		sshd.setPort(0);
-		sshd.setKeyPairProvider(new SimpleGeneratorHostKeyProvider());
+		sshd.setKeyPairProvider(hostKey);
 		sshd.setPasswordAuthenticator(this);
 		sshd.setShellFactory(this);
 		sshd.setCommandFactory(this);
 		sshd.start();
+		new File(System.getProperty("user.home"), ".ssh").mkdirs();
+		FileWriter knownHosts = new FileWriter(new File(System.getProperty("user.home"), ".ssh/known_hosts"));
+		knownHosts.write("[127.0.0.1]:" + getPort() + " "
+				+ PublicKeyEntry.toString(hostKey.loadKeys(null).iterator().next().getPublic()) + "\n");
+		knownHosts.close();
 	}
 
 	public boolean authenticate(String user, String password, ServerSession session) {
