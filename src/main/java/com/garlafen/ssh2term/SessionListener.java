@@ -28,7 +28,7 @@ final class SessionListener implements UserInfo {
 		return false;
 	}
 
-	// The user answers JSch's questions: an unknown or changed host key (StrictHostKeyChecking ask), known_hosts
+	// The user answers JSch's questions (StrictHostKeyChecking ask): an unknown or changed host key, a missing known_hosts
 	public final boolean promptYesNo(String message) {
 		return JOptionPane.showConfirmDialog(SSH2Term.findFrameOf(term), message, "Warning",
 				JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
