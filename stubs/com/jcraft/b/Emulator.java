@@ -1,7 +1,7 @@
 /*
  * A stand-in, written for SSH2 Terminal, for JCraft's VT100 emulator
  * package com.jcraft.b, which can't be had: the emulator's state, its
- * reset and resize, and the keys. The interpreter is in b.
+ * reset and resize, and the keys. The interpreter is in VT100Emulator.
  */
 package com.jcraft.b;
 
@@ -9,7 +9,7 @@ import com.garlafen.ssh2term.SSH2Term;
 
 import java.io.InputStream;
 
-public abstract class a {
+public abstract class Emulator {
 	protected SSH2Term term;
 	protected InputStream in;
 	protected int cols, rows;
@@ -22,24 +22,24 @@ public abstract class a {
 	protected int sx, sy, sattr;	// saved by ESC 7
 	protected int state;	// parser state, kept between reads
 
-	public a(SSH2Term term, InputStream in) {
+	public Emulator(SSH2Term term, InputStream in) {
 		this.term = term;
 		this.in = in;
 	}
 
 	/** Reads the host's output until the stream ends, and interprets it. */
-	public abstract void a();
+	public abstract void start();
 
 	/** Reset. */
-	public void t() {
+	public void reset() {
 		x = y = sx = sy = attr = sattr = gl = state = 0;
 		g[0] = g[1] = 0;
 		ck = false;
-		u();
+		resize();
 	}
 
 	/** The terminal was resized. */
-	public void u() {
+	public void resize() {
 		cols = term.getVisibleColumns();
 		rows = term.getVisibleRows();
 		top = 0;
@@ -49,28 +49,28 @@ public abstract class a {
 	}
 
 	/** The terminal moved its screen up by n rows. */
-	public void a(int n) {
+	public void moveCursorUp(int n) {
 		y = Math.max(y - n, 0);
 	}
 
-	public byte[] b() { return new byte[] { 13 }; }
-	public byte[] c() { return cursorKey('A'); }
-	public byte[] d() { return cursorKey('B'); }
-	public byte[] e() { return cursorKey('C'); }
-	public byte[] f() { return cursorKey('D'); }
-	public byte[] g() { return key("OP"); }
-	public byte[] h() { return key("OQ"); }
-	public byte[] i() { return key("OR"); }
-	public byte[] j() { return key("OS"); }
-	public byte[] k() { return key("[15~"); }
-	public byte[] l() { return key("[17~"); }
-	public byte[] m() { return key("[18~"); }
-	public byte[] n() { return key("[19~"); }
-	public byte[] o() { return key("[20~"); }
-	public byte[] p() { return key("[21~"); }
-	public byte[] q() { return key("[23~"); }
-	public byte[] r() { return key("[24~"); }
-	public byte[] s() { return new byte[] { 0x7f }; }
+	public byte[] enterKey() { return new byte[] { 13 }; }
+	public byte[] upKey() { return cursorKey('A'); }
+	public byte[] downKey() { return cursorKey('B'); }
+	public byte[] rightKey() { return cursorKey('C'); }
+	public byte[] leftKey() { return cursorKey('D'); }
+	public byte[] f1Key() { return key("OP"); }
+	public byte[] f2Key() { return key("OQ"); }
+	public byte[] f3Key() { return key("OR"); }
+	public byte[] f4Key() { return key("OS"); }
+	public byte[] f5Key() { return key("[15~"); }
+	public byte[] f6Key() { return key("[17~"); }
+	public byte[] f7Key() { return key("[18~"); }
+	public byte[] f8Key() { return key("[19~"); }
+	public byte[] f9Key() { return key("[20~"); }
+	public byte[] f10Key() { return key("[21~"); }
+	public byte[] f11Key() { return key("[23~"); }
+	public byte[] f12Key() { return key("[24~"); }
+	public byte[] backSpaceKey() { return new byte[] { 0x7f }; }
 
 	private byte[] cursorKey(char c) {
 		return key((ck ? "O" : "[") + c);

@@ -11,17 +11,17 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Arrays;
 
-public class b extends a {
+public class VT100Emulator extends Emulator {
 	private int[] p = new int[16];	// CSI parameters
 	private int np;	// index of the last parameter
 	private int priv;	// CSI prefix or intermediate byte, 0 if none
 	private int which;	// the G set named by ESC ( or ESC )
 
-	public b(SSH2Term term, InputStream in) {
+	public VT100Emulator(SSH2Term term, InputStream in) {
 		super(term, in);
 	}
 
-	public void a() {
+	public void start() {
 		byte[] buf = new byte[8192];
 		int n;
 		try {
