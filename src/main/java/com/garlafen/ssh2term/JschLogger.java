@@ -14,16 +14,16 @@ public final class JschLogger implements Logger {
 	private static Hashtable levelLabels;
 	static {
 		levelLabels = new Hashtable();
-		levelLabels.put(new Integer(0), "DEBUG: ");
-		levelLabels.put(new Integer(1), "INFO: ");
-		levelLabels.put(new Integer(2), "WARN: ");
-		levelLabels.put(new Integer(3), "ERROR: ");
-		levelLabels.put(new Integer(4), "FATAL: ");
+		levelLabels.put(new Integer(Logger.DEBUG), "DEBUG: ");
+		levelLabels.put(new Integer(Logger.INFO), "INFO: ");
+		levelLabels.put(new Integer(Logger.WARN), "WARN: ");
+		levelLabels.put(new Integer(Logger.ERROR), "ERROR: ");
+		levelLabels.put(new Integer(Logger.FATAL), "FATAL: ");
 	}
 
 	// Default debug level is WARN
 	public JschLogger() {
-		dbglevel = 2;
+		dbglevel = Logger.WARN;
 	}
 
 	public final boolean isEnabled(int level) {
@@ -38,7 +38,7 @@ public final class JschLogger implements Logger {
 	}
 
 	public final boolean isVerbose() {
-		if (dbglevel >= 2)
+		if (dbglevel >= Logger.WARN)
 			return false;
 		else
 			return true;
@@ -46,8 +46,8 @@ public final class JschLogger implements Logger {
 
 	public final void setVerbose(boolean verbose) {
 		if (verbose)
-			dbglevel = 0;
+			dbglevel = Logger.DEBUG;
 		else
-			dbglevel = 2;
+			dbglevel = Logger.WARN;
 	}
 }
